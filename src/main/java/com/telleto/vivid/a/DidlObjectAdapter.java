@@ -1,0 +1,74 @@
+package com.telleto.vivid.a;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telleto.vivid.Utils;
+import com.telleto.vivid.b.ContentItemLocal;
+import com.telleto.vivid.views.ImageLoader;
+
+import java.net.URI;
+import java.util.List;
+
+/**
+ * Adapter for directory entries; every item must be a b_2.
+ */
+public class DidlObjectAdapter extends BaseItemAdapter {
+
+	public DidlObjectAdapter(Context context, int resId, List list) {
+		super(context, resId, list);
+	}
+
+	@Override
+	public void bindImage(Object item, ImageView image) {
+		loadImage((org.b.a.g.e.a.b_2)item, image);
+	}
+
+	public void loadImage(org.b.a.g.e.a.b_2 item, ImageView imageView) {
+		// A local item's own icon name wins over any artwork URI or creator-based icon.
+		if (item instanceof ContentItemLocal) {
+			String icon = ((ContentItemLocal)item).getIconName(); 
+			if (icon != null) {
+				imageView.setImageDrawable(Utils.getIcon(getContext(), icon));
+				return;
+			}
+		}
+		
+		// Property l is tried before property c; the first non-null URI is loaded remotely.
+		URI uri = item.getFirstPropertyValue(org.b.a.g.e.f.b_2.e.l.class);
+		if (uri == null) uri = item.getFirstPropertyValue(org.b.a.g.e.f.b_2.e.c.class);
+		if (uri != null) {
+			ImageLoader.getInstance().load(uri.toString(), imageView);
+			return;
+		}
+	
+		// With no artwork, the creator string picks a type icon. A null or unrecognised value
+		// keeps the folder icon.
+		String cc = item.getCreator();
+		String icon = "faw_folder";
+		if (cc != null) {
+			if (cc.equals("audio")) {
+				icon = "faw_music";
+			} else if (cc.equals("image")) {
+				icon = "faw_picture_o";
+			} else if (cc.equals("video")) {
+				icon = "faw_file_video_o";
+			} else if (cc.equals("document")) {
+				icon = "faw_book";
+			} 
+			imageView.setImageDrawable(Utils.getIcon(getContext(), icon));
+		} else {
+			imageView.setImageDrawable(Utils.getIcon(getContext(), icon));
+		}
+	}
+
+	public void setTitle(org.b.a.g.e.a.b_2 item, TextView text) {
+		text.setText(item.getTitle());
+	}
+
+	@Override
+	public void bindTitle(Object item, TextView text) {
+		setTitle((org.b.a.g.e.a.b_2)item, text);
+	}
+}

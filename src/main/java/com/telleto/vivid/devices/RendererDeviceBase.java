@@ -1,0 +1,134 @@
+package com.telleto.vivid.devices;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.telleto.AppLog;
+
+import java.net.InetAddress;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.b.a.d.d.c;
+import org.b.a.d.h.ab;
+import org.b.a.d.h.ae;
+
+/**
+ * Base for handlers that create local renderer devices, register them with the UPnP registry and
+ * index them by descriptor URL or friendly name. setManager must be called before any device is
+ * created.
+ */
+public abstract class RendererDeviceBase implements DeviceHandler {
+    private static final String TAG = RendererHelper.class.getSimpleName();
+    private static final Logger LOG = Logger.getLogger(TAG);
+    private DeviceManager manager;
+    String name;
+
+    private HashMap <String, c> devicesByUrl = new HashMap();
+
+    public RendererDeviceBase(String name) {
+        LOG.setLevel(Level.SEVERE);
+        this.name = name;
+    }
+
+    protected URL buildUrl(InetAddress addr, int port) {
+        URL url = null;
+        if (addr != null) {
+            try {
+                url = new URL("http", addr.toString().substring(1), port, "/");
+            } catch(MalformedURLException ex) {
+                ex.printStackTrace();
+            }
+        }
+        return url;
+    }
+
+    protected c getDeviceByKey(String key) {
+        return (c)this.devicesByUrl.get(key);
+    }
+
+    /**
+     * The drawable must be a BitmapDrawable. Otherwise the cast fails, the error is logged and
+     * null is returned.
+     */
+    protected org.b.a.d.d.g createDeviceFromResource(URL descriptorURL, String friendly, int resourceId, String udn, org.b.a.d.d.i type, org.b.a.d.d.j model, org.b.a.d.d.h details) {
+        org.b.a.d.d.g device = null;
+
+        try {
+            Resources res = this.manager.getContext().getResources();
+            Drawable ico = res.getDrawable(resourceId);
+            device = this.createDeviceFromBitmap(descriptorURL, friendly, ((BitmapDrawable)ico).getBitmap(), udn, type, model, details);
+        } catch (Exception ex) {
+            this.logError(ex);
+        }
+
+        return device;
+    }
+
+    /**
+     * Any failure is logged and null is returned. A device that was registered before a later step
+     * failed stays registered.
+     */
+    protected org.b.a.d.d.g createDeviceFromBitmap(URL descriptorURL, String friendly, Bitmap ico, String udn, org.b.a.d.d.i type, org.b.a.d.d.j model, org.b.a.d.d.h details) {
+        org.b.a.d.d.g device = null;
+
+        try {
+            // Created devices are always typed MediaRenderer version 1 and carry a DMR 1.5 entry.
+            ab deviceType = new ab("MediaRenderer", 1);
+            org.b.a.d.d.d identity = new org.b.a.d.d.d(descriptorURL, friendly, type, model, null, null, null, new org.b.a.d.h.i[]{new org.b.a.d.h.i("DMR", org.b.a.d.h.i.a_2.V1_5)}, new org.b.a.d.h.h(new String[0]));
+            // With no udn given, each call makes a new random UDN, so repeated calls register
+            // distinct devices.
+            ae udnObj = new ae(udn == null ? UUID.randomUUID().toString() : udn);
+            org.b.a.d.d.e details2 = new org.b.a.d.d.e(udnObj);
+            device = new LocalRendererDevice(details2, deviceType, identity, ico, details);
+            this.manager.getUpnpService().getRegistry().addDevice(device, new org.b.a.d.c_2(false));
+            // The key is the descriptor URL when present, otherwise the friendly name. The same
+            // key replaces the earlier entry.
+            this.putDevice(descriptorURL != null ? descriptorURL.toString() : friendly, device);
+        } catch (Exception ex) {
+            this.logError(ex);
+        }
+
+        return device;
+    }
+
+    /**
+     * Default no-op; subclasses override what they need.
+     */
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void setManager(DeviceManager manager) {
+        this.manager = manager;
+    }
+
+    protected void logError(Exception ex) {
+        AppLog.logError(name, ex);
+    }
+
+    protected void putDevice(String key, c device) {
+        this.devicesByUrl.put(key, device);
+    }
+
+    @Override
+    public void pause() {}
+
+    @Override
+    public void resume() {}
+
+    @Override
+    public void refresh() {
+    }
+
+    protected DeviceManager getManager() {
+        return manager;
+    }
+}
