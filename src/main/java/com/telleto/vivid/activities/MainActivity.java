@@ -1,6 +1,7 @@
 package com.telleto.vivid.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,6 +31,30 @@ public class MainActivity extends BaseActivity {
 		if (bannerView != null)
 			bannerView.setVisibility(View.GONE);
 		app.setLicenseListener(new LicenseHandler());
+	}
+
+	@Override
+	protected void onPostCreate(Bundle state) {
+		super.onPostCreate(state);
+		chooseDevice(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		chooseDevice(intent);
+	}
+
+	/**
+	 * A direct-share target names its device by URL in the "Device" extra; that device becomes
+	 * active as it is listed.
+	 */
+	void chooseDevice(Intent intent) {
+		String url = intent.getStringExtra("Device");
+		if (url != null) {
+			manager.setTargetUrl(url);
+			manager.refreshAdapters();
+		}
 	}
 
 	/**

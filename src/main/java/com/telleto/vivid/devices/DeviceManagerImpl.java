@@ -515,7 +515,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
      * With no license listener, searching is allowed.
      */
     public boolean canSearch() {
-        return getVividApp().getLicenseListener() != null ? this.getVividApp().getLicenseListener().isAllowed() : true;
+        return getVividApp().getLicenseListener() != null ? this.getVividApp().getLicenseListener().isLicensed() : true;
     }
 
     public c getLastRenderer() {
@@ -649,7 +649,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
             LOG.info("Starting");
             this.searching = true;
             if (searchEnabled && this.getVividApp().getLicenseListener() != null) {
-                this.getVividApp().getLicenseListener().attach(activity);
+                this.getVividApp().getLicenseListener().start(activity);
             }
             String ssid = Utils.getNetworkName(this.context);
             if (ssid != null) {
@@ -658,7 +658,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
                 /* Start the service */
                 this.getContext().bindService(new Intent(this.getContext(), UpnpDeviceService.class), this, BIND_AUTO_CREATE);
 
-                getVividApp().getPreference(Utils.getNetworkName(this.context) + "Device");
+                this.targetUrl = getVividApp().getPreference(Utils.getNetworkName(this.context) + "Device");
             }
 
         }
@@ -768,7 +768,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
 
             VividApp app = getVividApp();
             if (app.getLicenseListener() != null) {
-                app.getLicenseListener().release();
+                app.getLicenseListener().destroy();
                 app.setLicenseListener((LicenseListener)null);
             }
 
@@ -778,6 +778,9 @@ public class DeviceManagerImpl extends      android.app.IntentService
 
             this.context.stopService(new Intent(this.context, UpnpDeviceService.class));
             this.getContext().unbindService(this);
+            // Unbinding brings no onServiceDisconnected, so the service is dropped here and
+            // restart() can search again.
+            this.upnpService = null;
         } catch(Exception ex) {
             ex.printStackTrace();
         }
