@@ -74,7 +74,9 @@ public class DevicesTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.name)).setText(name);
 		((EditText) dialog.findViewById(R.id.address)).setText(address);
-		((EditText) dialog.findViewById(R.id.port)).setText(port);
+		EditText portField = (EditText) dialog.findViewById(R.id.port);
+		assertEquals("49152", portField.getText().toString());
+		portField.setText(port);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.settle();
 	}
@@ -95,7 +97,6 @@ public class DevicesTest {
 	@Test
 	public void addedRenderersComeBackAndTheChosenOneIsRemembered() {
 		start();
-		assertEquals("49152", ((EditText) openDialogPort()).getText().toString());
 		addByDialog("Kitchen", "127.0.0.2", "49152");
 		addByDialog("", "127.0.0.3", "8080");
 		assertEquals(Arrays.asList("Kitchen", "Renderer Device"), Host.rows(devices()));
@@ -111,13 +112,6 @@ public class DevicesTest {
 		assertTrue(rows.contains("Kitchen"));
 		assertTrue(rows.contains("Renderer Device [Remembered]"));
 		assertEquals("Renderer Device", active());
-	}
-
-	EditText openDialogPort() {
-		shadowOf(activity).clickMenuItem(0);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.dismiss();
-		return (EditText) dialog.findViewById(R.id.port);
 	}
 
 	@Test

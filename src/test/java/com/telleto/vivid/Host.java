@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -24,13 +23,17 @@ import com.telleto.vivid.mediaserver.MediaServerServiceImpl;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Does Android's part of the app's start under Robolectric: launches MainActivity, binds
@@ -38,11 +41,34 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public class Host {
 
+	/** Background tasks run here, so that settle() knows when they are done. */
+	static final AtomicInteger pending = new AtomicInteger();
+	static final ExecutorService threads = Executors.newCachedThreadPool();
+	static final Executor counted = new Executor() {
+		@Override
+		public void execute(final Runnable task) {
+			pending.incrementAndGet();
+			threads.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} finally {
+						pending.decrementAndGet();
+					}
+				}
+			});
+		}
+	};
+
 	public static ActivityController<MainActivity> activity;
 	public static ServiceController<MediaServerServiceImpl> server;
 
 	public static MainActivity start(Intent intent) {
 		Application app = RuntimeEnvironment.getApplication();
+		ShadowPausedAsyncTask.overrideExecutor(counted);
+		// The media server takes a free port.
+		((VividApp) app).putPreference("serverPort", "0");
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpnpDeviceService.class),
 				Robolectric.buildService(UpnpDeviceService.class).create().get().onBind(intent));
 		activity = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -61,7 +87,7 @@ public class Host {
 	 */
 	public static void settle() {
 		Application app = RuntimeEnvironment.getApplication();
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		ShadowPausedAsyncTask.overrideExecutor(counted);
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		String serverName = MediaServerServiceImpl.class.getName();
 		for (int round = 0; round < 1000; round++) {
@@ -75,7 +101,7 @@ public class Host {
 				server.destroy();
 				server = null;
 			}
-			if (started == null && stopped == null && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && looper.isIdle()) {
+			if (started == null && stopped == null && pending.get() == 0 && looper.isIdle()) {
 				return;
 			}
 			try {
