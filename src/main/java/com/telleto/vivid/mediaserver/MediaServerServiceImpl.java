@@ -107,7 +107,8 @@ public class MediaServerServiceImpl extends Service implements VividHost, MediaI
 
 	MediaItem findItem(String id) {
 		for (MediaSource source : sources) {
-			if (source.getItem(id) != null) return source.getItem(id);
+			MediaItem item = source.getItem(id);
+			if (item != null) return item;
 		}
 		return null;
 	}
