@@ -97,7 +97,7 @@ public class DevicesTest {
 	@Test
 	public void addedRenderersComeBackAndTheChosenOneIsRemembered() {
 		start();
-		addByDialog("Kitchen", "127.0.0.2", "49152");
+		addByDialog("Kitchen", "localhost", "49152");
 		addByDialog("", "127.0.0.3", "8080");
 		assertEquals(Arrays.asList("Kitchen", "Renderer Device"), Host.rows(devices()));
 
@@ -153,16 +153,18 @@ public class DevicesTest {
 
 	@Test
 	public void directShareOffersEachRendererAndMakesTheChosenOneActive() {
+		DeviceChooserTargetService service = Robolectric.buildService(DeviceChooserTargetService.class).create().get();
+		ComponentName target = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+		assertTrue(service.onGetChooserTargets(target, new IntentFilter(Intent.ACTION_SEND)).isEmpty());
 		start();
 		addByDialog("Kitchen", "127.0.0.2", "1");
-		addByDialog("Hall", "127.0.0.3", "2");
-		DeviceChooserTargetService service = Robolectric.buildService(DeviceChooserTargetService.class).create().get();
-		List<ChooserTarget> targets = service.onGetChooserTargets(new ComponentName(activity, MainActivity.class), new IntentFilter(Intent.ACTION_SEND));
+		addByDialog("Hall", "localhost", "2");
+		List<ChooserTarget> targets = service.onGetChooserTargets(target, new IntentFilter(Intent.ACTION_SEND));
 
 		assertEquals(2, targets.size());
 		assertEquals("Hall", targets.get(1).getTitle());
 		assertNotNull(targets.get(1).getIcon());
-		assertEquals("http://127.0.0.3:2/", targets.get(1).getIntentExtras().getString("Device"));
+		assertEquals("http://127.0.0.1:2/", targets.get(1).getIntentExtras().getString("Device"));
 		Host.activity.newIntent(new Intent(Intent.ACTION_SEND).putExtras(targets.get(1).getIntentExtras()));
 		Host.settle();
 		assertEquals("Hall", active());

@@ -162,6 +162,8 @@ public class MediaItemAdapter extends BaseItemAdapter {
 				} else {
 					duration.setText("");
 				}
+			} else if (duration != null) {
+				duration.setText("");
 			}
 	
 			TextView albumArtist = holder.albumArtist;

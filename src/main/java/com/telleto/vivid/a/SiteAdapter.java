@@ -46,9 +46,10 @@ public class SiteAdapter extends BaseItemAdapter {
 		} else {
 			String title = item.getTitle();
 			try {
-				// Remote sites get a trailing "*" when the device manager cannot search. Any
-				// exception here leaves the text unchanged.
-				if (!item.isLocal() && !DeviceManagerImpl.getInstanceOrNull().canSearch()) {
+				// Remote sites get a trailing "*" when the device manager exists and cannot search.
+				// Any exception here leaves the text unchanged.
+				DeviceManagerImpl manager = DeviceManagerImpl.getInstanceOrNull();
+				if (!item.isLocal() && manager != null && !manager.canSearch()) {
 					title += "*";
 				}
 				text.setText(title);

@@ -30,12 +30,14 @@ public class MediaPlayerActivity extends Activity implements AudioManager.OnAudi
 	}
 
 	void pausePlayback() {
+		if (videoView == null) return;
 		// Saves the position so resumePlayback can seek back to it.
 		position = videoView.getCurrentPosition();
 		playerView.pause();
 	}
 
 	void resumePlayback() {
+		if (videoView == null) return;
 		videoView.seekTo(position);
 		startPlayback();
 
@@ -59,7 +61,8 @@ public class MediaPlayerActivity extends Activity implements AudioManager.OnAudi
             // Resume playback 
 			resumePlayback();
 		} else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            // Give up audio focus
+            // Pause playback and give up audio focus
+			pausePlayback();
 			releaseFocus();
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
 			// Ducking is handled as a full pause, not a lower volume.
@@ -117,6 +120,7 @@ public class MediaPlayerActivity extends Activity implements AudioManager.OnAudi
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        if (videoView == null) return;
         // Keeps the last position before stopping playback.
         position = videoView.getCurrentPosition();
         videoView.stopPlayback();

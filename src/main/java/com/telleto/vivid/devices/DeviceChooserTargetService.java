@@ -23,9 +23,9 @@ public class DeviceChooserTargetService extends android.service.chooser.ChooserT
     @Override
     public List<ChooserTarget> onGetChooserTargets(ComponentName targetActivityName, IntentFilter matchedFilter) {
         ComponentName activityName = new ComponentName(getPackageName(), MainActivity.class.getCanonicalName());
-        // Assumes the device manager singleton already exists, since getInstanceOrNull returns
-        // null before it is created.
-        List<c> devices = DeviceManagerImpl.getInstanceOrNull().getDevices();
+        // Before the device manager singleton is created there are no devices to offer.
+        DeviceManagerImpl manager = DeviceManagerImpl.getInstanceOrNull();
+        List<c> devices = manager != null ? manager.getDevices() : new ArrayList<c>();
         List<ChooserTarget> targets = new ArrayList();
 
         for (int i = 0; i < devices.size(); i++) {

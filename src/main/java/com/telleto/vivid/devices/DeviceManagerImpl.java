@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -68,7 +69,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     private String preferredRenderer;
     HashSet <String> savedDevices = new HashSet<String>();
     List<DeviceHandler> handlers = new ArrayList();
-    List<c> devices = new ArrayList();
+    List<c> devices = new CopyOnWriteArrayList();
     /**
      * Keyed by the host of the device URL. A second device on the same host replaces the first
      * entry.
@@ -165,7 +166,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
             }
             handler.addDevice(name, addr, port);
             if (save) {
-                String key = handler.getName() + ":" + addr.toString().substring(1) + ":" + port;
+                String key = handler.getName() + ":" + addr.getHostAddress() + ":" + port;
                 this.savedDevices.add(key);
                 // The saved set is stored per network name, and each key's own preference holds
                 // the display name.

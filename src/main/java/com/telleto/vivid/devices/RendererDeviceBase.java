@@ -41,7 +41,7 @@ public abstract class RendererDeviceBase implements DeviceHandler {
         URL url = null;
         if (addr != null) {
             try {
-                url = new URL("http", addr.toString().substring(1), port, "/");
+                url = new URL("http", addr.getHostAddress(), port, "/");
             } catch(MalformedURLException ex) {
                 ex.printStackTrace();
             }
@@ -93,6 +93,7 @@ public abstract class RendererDeviceBase implements DeviceHandler {
             this.putDevice(descriptorURL != null ? descriptorURL.toString() : friendly, device);
         } catch (Exception ex) {
             this.logError(ex);
+            device = null;
         }
 
         return device;

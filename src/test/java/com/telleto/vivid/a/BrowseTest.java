@@ -21,6 +21,7 @@ import com.telleto.vivid.Utils;
 import com.telleto.vivid.VividApp;
 import com.telleto.vivid.activities.MainActivity;
 import com.telleto.vivid.activities.MediaPlayerActivity;
+import com.telleto.vivid.b.SiteItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +119,10 @@ public class BrowseTest {
 
 	@Test
 	public void remoteSitesHaveAStarOnlyWhileTheLicenceIsRefused() {
+		Activity context = Robolectric.setupActivity(Activity.class);
+		ListView sites = new ListView(context);
+		sites.setAdapter(new SiteAdapter(context, R.layout.site_row, Arrays.asList(new SiteItem("Example site", "https://example.com/", null, false))));
+		assertEquals(Arrays.asList("Example site"), Host.rows(sites));
 		activity = Host.start(new Intent(Intent.ACTION_MAIN));
 		((VividApp) activity.getApplication()).setLicenseListener(null);
 		assertEquals(Arrays.asList("This phone", "Example site"), Host.rows((ListView) activity.findViewById(R.id.list)));

@@ -77,14 +77,15 @@ public class PlayerTest {
 
 		activity.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
 		assertEquals(ShadowVideoView.PAUSE, state(activity));
-		activity.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-		assertSame(activity, shadowOf(activity.audioManager).getLastAbandonedAudioFocusListener());
 
 		controller.pause();
 		assertEquals(ShadowVideoView.PAUSE, state(activity));
 		controller.resume();
 		assertEquals(ShadowVideoView.START, state(activity));
 		assertEquals(5000, activity.videoView.getCurrentPosition());
+		activity.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+		assertEquals(ShadowVideoView.PAUSE, state(activity));
+		assertSame(activity, shadowOf(activity.audioManager).getLastAbandonedAudioFocusListener());
 	}
 
 	@Test
