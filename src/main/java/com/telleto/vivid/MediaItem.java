@@ -1,20 +1,20 @@
 package com.telleto.vivid;
 
-import org.b.a.g.e.c.e;
+import org.jupnp.support.model.item.Item;
 
 /**
  * A DIDL item in a media list, with its selection.
  */
 public class MediaItem {
 
-	private final e item;
+	private final Item item;
 	private boolean selected;
 
-	public MediaItem(e item) {
+	public MediaItem(Item item) {
 		this.item = item;
 	}
 
-	public e getDidlItem() {
+	public Item getDidlItem() {
 		return item;
 	}
 

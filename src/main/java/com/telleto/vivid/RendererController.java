@@ -3,9 +3,9 @@ package com.telleto.vivid;
 import android.app.Activity;
 import android.content.Context;
 
-import org.b.a.a.ControlPoint;
-import org.b.a.d.d.c;
-import org.b.a.d.d.o;
+import org.jupnp.controlpoint.ControlPoint;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.Service;
 
 /**
  * Drives the active renderer through its AVTransport service.
@@ -13,8 +13,8 @@ import org.b.a.d.d.o;
 public class RendererController {
 
 	private ControlPoint controlPoint;
-	private c renderer;
-	private o avTransport;
+	private Device renderer;
+	private Service avTransport;
 	private String lastPlayedUrl;
 
 	public RendererController(Activity activity, Context context) {
@@ -28,7 +28,7 @@ public class RendererController {
 	 * A device without an AVTransport service can't be driven, so it is refused. A null device
 	 * clears the renderer.
 	 */
-	public boolean setRenderer(c device, o avTransport) {
+	public boolean setRenderer(Device device, Service avTransport) {
 		if (device != null && avTransport == null) {
 			return false;
 		}

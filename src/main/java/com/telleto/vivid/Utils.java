@@ -14,38 +14,40 @@ import com.telleto.vivid.devices.LocalRendererDevice;
 
 import java.net.URI;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.b.a.d.d.c;
-import org.b.a.g.e.ProtocolInfo;
-import org.b.a.g.e.c.e;
-import org.b.a.g.e.f;
-import org.b.a.g.e.s;
+import org.jupnp.model.meta.Device;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.ProtocolInfo;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.item.Item;
+import org.jupnp.util.MimeType;
 
 public class Utils {
 
-	public static String getDeviceName(c device) {
+	public static String getDeviceName(Device device) {
 		return device.getDetails().getFriendlyName();
 	}
 
 	/**
 	 * The URL the device was created with, or null.
 	 */
-	public static URL getDeviceUrl(c device) {
+	public static URL getDeviceUrl(Device device) {
 		return device.getDetails().getBaseURL();
 	}
 
 	/**
 	 * The device's own icon, or the renderer placeholder; never null.
 	 */
-	public static Bitmap getDeviceIcon(Context context, c device) {
+	public static Bitmap getDeviceIcon(Context context, Device device) {
 		if (device instanceof LocalRendererDevice && ((LocalRendererDevice) device).getIcon() != null) {
 			return ((LocalRendererDevice) device).getIcon();
 		}
 		return BitmapFactory.decodeResource(context.getResources(), R.drawable.renderer);
 	}
 
-	public static void loadDeviceIcon(Context context, c device, ImageView imageView, String sourceName) {
+	public static void loadDeviceIcon(Context context, Device device, ImageView imageView, String sourceName) {
 		imageView.setImageBitmap(getDeviceIcon(context, device));
 	}
 
@@ -72,22 +74,25 @@ public class Utils {
 		return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
 	}
 
-	public static void setDate(f object, Date date) {
-		object.replaceFirstProperty(new f.b_2.DcDate(date));
+	public static void setDate(DIDLObject object, Date date) {
+		object.replaceFirstProperty(new DIDLObject.Property.DC.DATE(new SimpleDateFormat("yyyy-MM-dd").format(date)));
 	}
 
 	/**
 	 * Gives the item a resource at contentUrl, and the thumbnail URL as its album art.
 	 */
-	public static void addResource(e item, String contentUrl, String thumbnailUrl, org.c.b.c mimeType, long size, String duration, String resolution) {
-		item.addResource(new s(new ProtocolInfo(mimeType), size, duration, resolution, contentUrl));
+	public static void addResource(Item item, String contentUrl, String thumbnailUrl, MimeType mimeType, long size, String duration, String resolution) {
+		Res resource = new Res(new ProtocolInfo(mimeType), size, contentUrl);
+		resource.setDuration(duration);
+		resource.setResolution(resolution);
+		item.addResource(resource);
 		if (thumbnailUrl != null) {
-			item.replaceFirstProperty(new f.b_2.e.c(URI.create(thumbnailUrl)));
+			item.replaceFirstProperty(new DIDLObject.Property.UPNP.ALBUM_ART_URI(URI.create(thumbnailUrl)));
 		}
 	}
 
-	public static URI getAlbumArtUri(e item) {
-		return item.getFirstPropertyValue(f.b_2.e.c.class);
+	public static URI getAlbumArtUri(Item item) {
+		return item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class);
 	}
 
 	/**

@@ -28,8 +28,15 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.b.a.d.d.c;
-import org.b.a.d.h.ad;
+import org.jupnp.model.meta.Action;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.DeviceIdentity;
+import org.jupnp.model.meta.LocalService;
+import org.jupnp.model.types.UDADeviceType;
+import org.jupnp.model.types.UDAServiceId;
+import org.jupnp.model.types.UDAServiceType;
+import org.jupnp.model.types.UDN;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,9 +181,9 @@ public class DevicesTest {
 	public void autoSelectionSkipsSilentRenderersThenPrefersTheNameThenTheTargetUrl() throws Exception {
 		start();
 		DeviceHandler handler = manager.getHandlers().get(0);
-		manager.onDeviceAdded(handler, new LocalRendererDevice(new org.b.a.d.d.e(new org.b.a.d.h.ae("silent")),
-				new org.b.a.d.h.ab("MediaRenderer", 1), new org.b.a.d.d.d(new URL("http://127.0.0.9:9/"), "Silent", null, null, null, null, null, null, null),
-				null, new org.b.a.d.d.h(new ad("AVTransport"))));
+		manager.onDeviceAdded(handler, new LocalRendererDevice(new DeviceIdentity(new UDN("silent")),
+				new UDADeviceType("MediaRenderer", 1), new DeviceDetails(new URL("http://127.0.0.9:9/"), "Silent", null, null, null, null, null, null, null),
+				null, new LocalService(new UDAServiceType("AVTransport"), new UDAServiceId("AVTransport"), new Action[0], null)));
 		Host.settle();
 		assertNull(manager.getActiveRenderer());
 
@@ -202,7 +209,7 @@ public class DevicesTest {
 		start();
 
 		assertEquals(1, manager.getDevices().size());
-		c device = manager.getDevices().get(0);
+		Device device = manager.getDevices().get(0);
 		assertEquals("Renderer Device", Utils.getDeviceName(device));
 		assertEquals("http://127.0.0.4:49152/", Utils.getDeviceUrl(device).toString());
 	}

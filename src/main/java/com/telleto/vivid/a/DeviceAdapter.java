@@ -8,10 +8,12 @@ import com.telleto.vivid.R;
 import com.telleto.vivid.Utils;
 import com.telleto.vivid.devices.DeviceManagerImpl;
 
+import org.jupnp.model.meta.Device;
+
 /**
  * Lists devices by name and marks the one the manager remembers as its target.
  */
-public class DeviceAdapter extends BaseItemAdapter<org.b.a.d.d.c> {
+public class DeviceAdapter extends BaseItemAdapter<Device> {
 
 	DeviceManagerImpl manager;
 	String sourceName;
@@ -26,12 +28,12 @@ public class DeviceAdapter extends BaseItemAdapter<org.b.a.d.d.c> {
 	}
 
 	@Override
-	public void bindImage(org.b.a.d.d.c device, ImageView imageView) {
+	public void bindImage(Device device, ImageView imageView) {
 		Utils.loadDeviceIcon(getContext(), device, imageView, sourceName);
 	}
 
 	@Override
-	public void bindTitle(org.b.a.d.d.c device, TextView view) {
+	public void bindTitle(Device device, TextView view) {
 		String title = Utils.getDeviceName(device);
 		// manager is null until setManager is called. Until then no title gets the remembered
 		// suffix.

@@ -11,8 +11,11 @@ import com.telleto.vivid.views.ImageLoader;
 import java.net.URI;
 import java.util.List;
 
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.container.Container;
+
 /**
- * Adapter for directory entries; every item must be a b_2.
+ * Adapter for directory entries; every item must be a Container.
  */
 public class DidlObjectAdapter extends BaseItemAdapter {
 
@@ -22,10 +25,10 @@ public class DidlObjectAdapter extends BaseItemAdapter {
 
 	@Override
 	public void bindImage(Object item, ImageView image) {
-		loadImage((org.b.a.g.e.a.b_2)item, image);
+		loadImage((Container)item, image);
 	}
 
-	public void loadImage(org.b.a.g.e.a.b_2 item, ImageView imageView) {
+	public void loadImage(Container item, ImageView imageView) {
 		// A local item's own icon name wins over any artwork URI or creator-based icon.
 		if (item instanceof ContentItemLocal) {
 			String icon = ((ContentItemLocal)item).getIconName(); 
@@ -35,9 +38,9 @@ public class DidlObjectAdapter extends BaseItemAdapter {
 			}
 		}
 		
-		// Property l is tried before property c; the first non-null URI is loaded remotely.
-		URI uri = item.getFirstPropertyValue(org.b.a.g.e.f.b_2.e.l.class);
-		if (uri == null) uri = item.getFirstPropertyValue(org.b.a.g.e.f.b_2.e.c.class);
+		// The icon is tried before the album art; the first non-null URI is loaded remotely.
+		URI uri = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ICON.class);
+		if (uri == null) uri = item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class);
 		if (uri != null) {
 			ImageLoader.getInstance().load(uri.toString(), imageView);
 			return;
@@ -63,12 +66,12 @@ public class DidlObjectAdapter extends BaseItemAdapter {
 		}
 	}
 
-	public void setTitle(org.b.a.g.e.a.b_2 item, TextView text) {
+	public void setTitle(Container item, TextView text) {
 		text.setText(item.getTitle());
 	}
 
 	@Override
 	public void bindTitle(Object item, TextView text) {
-		setTitle((org.b.a.g.e.a.b_2)item, text);
+		setTitle((Container)item, text);
 	}
 }

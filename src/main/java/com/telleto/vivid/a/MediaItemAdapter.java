@@ -15,8 +15,11 @@ import com.telleto.vivid.views.ImageLoader;
 import java.net.URI;
 import java.util.List;
 
-import org.b.a.d.f_2;
-import org.b.a.g.e.s;
+import org.jupnp.model.ModelUtil;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.item.AudioItem;
+import org.jupnp.support.model.item.Item;
+import org.jupnp.support.model.item.VideoItem;
 
 /**
  * Adapter for MediaItem rows with optional check state and a per-row unsupported marker.
@@ -33,9 +36,9 @@ public class MediaItemAdapter extends BaseItemAdapter {
 			// Video and music items get their own icon; anything else uses the picture icon. The
 			// same icon is the loader's fallback when artwork fails.
 			String icon = "faw_picture_o";
-			if (item.getDidlItem() instanceof org.b.a.g.e.c.m)
+			if (item.getDidlItem() instanceof VideoItem)
 				icon = "faw_file_video_o";
-			else if (item.getDidlItem() instanceof org.b.a.g.e.c.c)
+			else if (item.getDidlItem() instanceof AudioItem)
 				icon = "faw_music";
 			URI albumArtURI = Utils.getAlbumArtUri(item.getDidlItem());
 			if (albumArtURI != null)
@@ -52,7 +55,7 @@ public class MediaItemAdapter extends BaseItemAdapter {
 		try {
 			// Appends the first resource's MIME type in brackets. If any link in the chain throws,
 			// for example with no resource, the title is shown without a suffix.
-			mt = " [" + item.getDidlItem().getFirstResource().getProtocolInfo().getContentFormatMimeType().b() + "]";
+			mt = " [" + item.getDidlItem().getFirstResource().getProtocolInfo().getContentFormatMimeType().getSubtype() + "]";
 		} catch (Exception e) {
 		}
 		text.setText(item.getDidlItem().getTitle() + mt);
@@ -135,18 +138,18 @@ public class MediaItemAdapter extends BaseItemAdapter {
 		View view = super.getView(position, convertView, parent);
 		try {
 			MediaItem media = (MediaItem)getItem(position);
-			org.b.a.g.e.c.e item = media.getDidlItem();
+			Item item = media.getDidlItem();
 			MediaViewHolder holder = (MediaViewHolder) getHolder(view); 
 
 			TextView duration = holder.duration;
 	
-			s firstResource = item.getFirstResource();
+			Res firstResource = item.getFirstResource();
 			// The text is cleared when there is no duration, so a recycled row does not keep the
 			// previous item's value.
 			if (firstResource != null && duration != null) {
 				String dur = firstResource.getDuration();
 				if (dur != null) {
-					long seconds = f_2.fromTimeString(dur);
+					long seconds = ModelUtil.fromTimeString(dur);
 					String txt = null;
 					// Integer division truncates: 5400 s gives "1 hr 30 min", 3600 s gives "60
 					// min", 90 s gives "1 min" and 60 s gives "60 sec".

@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-import org.b.a.d.d.c;
-import org.b.a.g.e.a.b_2;
-import org.b.a.g.e.c.e;
+import org.jupnp.model.meta.Device;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 
 /**
  * The home screen: the renderers on the network, and one list that goes from the sites down to
@@ -78,7 +78,7 @@ public class BaseActivity extends Activity implements DeviceManagerImpl.ActiveRe
 		deviceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				manager.setActiveRenderer((c) parent.getItemAtPosition(position), 0);
+				manager.setActiveRenderer((Device) parent.getItemAtPosition(position), 0);
 			}
 		});
 		manager.addRendererListener(this);
@@ -139,7 +139,7 @@ public class BaseActivity extends Activity implements DeviceManagerImpl.ActiveRe
 	}
 
 	@Override
-	public void onActiveRendererChanged(c device) {
+	public void onActiveRendererChanged(Device device) {
 		setTitle(device == null ? getString(R.string.app_name) : Utils.getDeviceName(device));
 	}
 
@@ -179,9 +179,9 @@ public class BaseActivity extends Activity implements DeviceManagerImpl.ActiveRe
 			openSite((SiteItem) item);
 		} else if (item instanceof MediaSource) {
 			showList(new DidlObjectAdapter(this, R.layout.search_item_view, ((MediaSource) item).getContainers()));
-		} else if (item instanceof b_2) {
+		} else if (item instanceof Container) {
 			List<MediaItem> media = new ArrayList<MediaItem>();
-			for (e didlItem : ((b_2) item).getItems()) {
+			for (Item didlItem : ((Container) item).getItems()) {
 				media.add(new MediaItem(didlItem));
 			}
 			showList(new MediaItemAdapter(this, R.layout.media_row, media));
@@ -202,7 +202,7 @@ public class BaseActivity extends Activity implements DeviceManagerImpl.ActiveRe
 		}
 	}
 
-	void play(e item) {
+	void play(Item item) {
 		Intent intent = new Intent(this, MediaPlayerActivity.class);
 		intent.setData(Uri.parse(item.getFirstResource().getValue()));
 		intent.putExtra("title", item.getTitle());

@@ -12,7 +12,7 @@ import com.telleto.vivid.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.d.d.c;
+import org.jupnp.model.meta.Device;
 
 /**
  * Offers each discovered media renderer as a direct share target. Each target opens MainActivity
@@ -25,11 +25,11 @@ public class DeviceChooserTargetService extends android.service.chooser.ChooserT
         ComponentName activityName = new ComponentName(getPackageName(), MainActivity.class.getCanonicalName());
         // Before the device manager singleton is created there are no devices to offer.
         DeviceManagerImpl manager = DeviceManagerImpl.getInstanceOrNull();
-        List<c> devices = manager != null ? manager.getDevices() : new ArrayList<c>();
+        List<Device> devices = manager != null ? manager.getDevices() : new ArrayList<Device>();
         List<ChooserTarget> targets = new ArrayList();
 
         for (int i = 0; i < devices.size(); i++) {
-            c device = devices.get(i);
+            Device device = devices.get(i);
             if ( device.getType().getType().equals("MediaRenderer")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Device", com.telleto.vivid.Utils.getDeviceUrl(device).toString());

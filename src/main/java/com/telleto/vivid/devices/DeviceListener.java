@@ -1,10 +1,10 @@
 package com.telleto.vivid.devices;
 
-import org.b.a.d.d.c;
+import org.jupnp.model.meta.Device;
 
 public interface DeviceListener {
 
-    void onDeviceAdded(c device);
+    void onDeviceAdded(Device device);
 
-    void onDeviceRemoved(c device);
+    void onDeviceRemoved(Device device);
 }

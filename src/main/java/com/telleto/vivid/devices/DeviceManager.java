@@ -4,7 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import org.b.a.d.d.c;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.Device;
 
 /**
  * What handlers and media sources need of the device manager.
@@ -13,17 +14,17 @@ public interface DeviceManager {
 
     Context getContext();
 
-    c getDeviceByHost(String host);
+    Device getDeviceByHost(String host);
 
     void registerHandler(DeviceHandler handler);
 
-    void onDeviceAdded(DeviceHandler handler, c device);
+    void onDeviceAdded(DeviceHandler handler, Device device);
 
-    void onDeviceRemoved(DeviceHandler handler, c device);
+    void onDeviceRemoved(DeviceHandler handler, Device device);
 
     void addDeviceListener(DeviceListener listener);
 
-    org.b.a.a.c getUpnpService();
+    AndroidUpnpService getUpnpService();
 
-    List<c> getDevices();
+    List<Device> getDevices();
 }

@@ -35,9 +35,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.b.a.d.d.c;
-import org.b.a.d.d.o;
-import org.b.a.d.h.ad;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.Service;
+import org.jupnp.model.types.UDAServiceType;
 
 /**
  * Process-wide singleton. It holds the discovered devices, the per-type list adapters and the
@@ -57,24 +60,24 @@ public class DeviceManagerImpl extends      android.app.IntentService
 
     private Activity activity;
     private Context context;
-    org.b.a.a.c upnpService;
+    AndroidUpnpService upnpService;
     String targetUrl;
     private boolean searching;
-    private c activeRenderer;
+    private Device activeRenderer;
     /**
      * Static, so it outlives the instance cleared by destroy().
      */
-    private static c lastRenderer;
+    private static Device lastRenderer;
     private com.telleto.vivid.RendererController rendererController;
     private String preferredRenderer;
     HashSet <String> savedDevices = new HashSet<String>();
     List<DeviceHandler> handlers = new ArrayList();
-    List<c> devices = new CopyOnWriteArrayList();
+    List<Device> devices = new CopyOnWriteArrayList();
     /**
      * Keyed by the host of the device URL. A second device on the same host replaces the first
      * entry.
      */
-    HashMap<String, c> devicesByHost = new HashMap();
+    HashMap<String, Device> devicesByHost = new HashMap();
     private NetworkReceiver wifiReceiver = new NetworkReceiver();
     private HashMap<String, ArrayAdapter> adapters = new HashMap<String, ArrayAdapter>();
     private List<ActiveRendererListener> rendererListeners = new ArrayList();
@@ -117,7 +120,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     }
 
     @Override
-    public c getDeviceByHost(String host) {
+    public Device getDeviceByHost(String host) {
         return devicesByHost.get(host);
     }
 
@@ -180,7 +183,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     }
 
     @Override
-    public void onDeviceAdded(DeviceHandler handler, c device) {
+    public void onDeviceAdded(DeviceHandler handler, Device device) {
         try {
             int deviceType;
             if (device.getType().getType().equals("MediaRenderer")) {
@@ -193,11 +196,11 @@ public class DeviceManagerImpl extends      android.app.IntentService
             // Only non-renderers are filtered. Those whose manufacturer matches the app's
             // manufacturer_name string are never listed.
             if (deviceType == TYPE_OTHER) {
-                if (device instanceof org.b.a.d.d.g) {
+                if (device instanceof LocalDevice) {
                     DeviceManagerImpl.lastRenderer = device;
                 }
 
-                org.b.a.d.d.d details = device.getDetails();
+                DeviceDetails details = device.getDetails();
                 if (details != null && details.getManufacturerDetails() != null && details.getManufacturerDetails().getManufacturer() != null) {
                     String manufacturer = this.getContext().getString(R.string.manufacturer_name);
                     if (manufacturer.equalsIgnoreCase(details.getManufacturerDetails().getManufacturer())) {
@@ -249,7 +252,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     /**
      * A search in progress ends here. The image loader is refreshed only if one was running.
      */
-    void setUpnpService(org.b.a.a.c service) {
+    void setUpnpService(AndroidUpnpService service) {
         LOG.info("UpnpService set to " + service);
         this.upnpService = service;
         if (this.searching) {
@@ -264,13 +267,13 @@ public class DeviceManagerImpl extends      android.app.IntentService
      * saves the device URL for the current network. Mode 2 does neither. A null renderer detaches
      * the controller.
      */
-    public void setActiveRenderer(c renderer, int mode) {
+    public void setActiveRenderer(Device renderer, int mode) {
         LOG.info("Setting active renderer to: " + renderer);
         this.activeRenderer = renderer;
         boolean switched;
         if (this.activeRenderer != null) {
             AppLog.logEvent("DeviceManager", "activeRenderer", renderer.getDisplayString());
-            o avTransportService = this.activeRenderer.findService(new ad("AVTransport"));
+            Service avTransportService = this.activeRenderer.findService(new UDAServiceType("AVTransport"));
             // Needs the UPnP service to be connected, since the control point comes from it.
             this.rendererController.setControlPoint(this.getUpnpService().getControlPoint());
             switched = this.rendererController.setRenderer(this.activeRenderer, avTransportService);
@@ -279,7 +282,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
                 return;
             }
         } else {
-            switched = this.rendererController.setRenderer((c)null, (o)null);
+            switched = this.rendererController.setRenderer((Device)null, (Service)null);
         }
 
         // A failed switch only logs. Listeners and the toast run only on success.
@@ -305,7 +308,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
 	/**
 	 * Compares the whole device URL with targetUrl, ignoring case. Any exception yields false.
 	 */
-	public boolean matchesTargetUrl(c device) {
+	public boolean matchesTargetUrl(Device device) {
         try {
             URL  url = Utils.getDeviceUrl(device);
 
@@ -324,7 +327,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
 	 * Matches a substring of the display string first, then of the model name. name must not be
 	 * null.
 	 */
-	boolean matchesName(c device, String name) {
+	boolean matchesName(Device device, String name) {
         boolean matches = false;
         if (device != null) {
             if (device.getDisplayString().contains(name)) {
@@ -358,7 +361,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     }
 
     @Override
-    public org.b.a.a.c getUpnpService() {
+    public AndroidUpnpService getUpnpService() {
         return this.upnpService;
     }
 
@@ -367,7 +370,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
      * the UI thread.
      */
     @Override
-    public void onDeviceRemoved(DeviceHandler handler, c d) {
+    public void onDeviceRemoved(DeviceHandler handler, Device d) {
         LOG.info("deviceRemoved: " + d.getDisplayString());
         URL url = Utils.getDeviceUrl(d);
         if (url != null) {
@@ -385,11 +388,11 @@ public class DeviceManagerImpl extends      android.app.IntentService
                 // If the removed device was active, the first remaining adapter entry with an
                 // AVTransport service becomes active. If there is none, the renderer is cleared.
                 if (d == getActiveRenderer()) {
-                    c first = null;
+                    Device first = null;
                     if (adapter != null) {
                         for(int i = 0; i < adapter.getCount(); ++i) {
-                            first = (c)adapter.getItem(i);
-                            if (first.findService(new ad("AVTransport")) != null) {
+                            first = (Device)adapter.getItem(i);
+                            if (first.findService(new UDAServiceType("AVTransport")) != null) {
                                 break;
                             }
 
@@ -422,7 +425,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     /**
      * Nothing happens until an adapter exists for the device's type.
      */
-    void updateAdapters(final c d) {
+    void updateAdapters(final Device d) {
         LOG.info("deviceAdded: " + d.getDisplayString());
         final String type = d.getType().getType();
         final boolean isRenderer = d.getType().getType().equals("MediaRenderer");
@@ -436,7 +439,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
                     // a target URL already won; else take a target URL match. A target URL match
                     // sets autoSelected so later preferred-name matches don't displace it.
                     if (isRenderer) {
-                        o avt = d.findService(new ad("AVTransport"));
+                        Service avt = d.findService(new UDAServiceType("AVTransport"));
                         if (avt != null && avt.hasActions()) {
                             if (activeRenderer == null) {
                                 activateRenderer(d);
@@ -473,7 +476,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
      * Returns the internal list itself, so callers see later additions and removals.
      */
     @Override
-    public List<c> getDevices() {
+    public List<Device> getDevices() {
         return this.devices;
     }
 
@@ -484,7 +487,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     /**
      * Mode 2 neither saves nor clears the stored device preference.
      */
-    public void activateRenderer(c renderer) {
+    public void activateRenderer(Device renderer) {
         this.setActiveRenderer(renderer, 2);
     }
 
@@ -519,7 +522,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
         return getVividApp().getLicenseListener() != null ? this.getVividApp().getLicenseListener().isLicensed() : true;
     }
 
-    public c getLastRenderer() {
+    public Device getLastRenderer() {
         return lastRenderer;
     }
 
@@ -592,7 +595,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
         Iterator iterator = this.devices.iterator();
 
         while(iterator.hasNext()) {
-            final c device = (c)iterator.next();
+            final Device device = (Device)iterator.next();
             if (this.activity != null) {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
@@ -701,7 +704,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
         LOG.info("upnpService connected");
-        this.setUpnpService((org.b.a.a.c)service);
+        this.setUpnpService((AndroidUpnpService)service);
         this.startServices();
     }
 
@@ -718,7 +721,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     public void restart() {
         LOG.info("Restarting");
         if (!this.searching && this.upnpService == null) {
-            this.activateRenderer((c)null);
+            this.activateRenderer((Device)null);
             this.startSearch();
         }
     }
@@ -765,7 +768,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
             }
 
             this.started = false;
-            this.activateRenderer((c)null);
+            this.activateRenderer((Device)null);
 
             VividApp app = getVividApp();
             if (app.getLicenseListener() != null) {
@@ -810,7 +813,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
         return this.rendererController;
     }
 
-    public c getActiveRenderer() {
+    public Device getActiveRenderer() {
         return this.activeRenderer;
     }
 
@@ -831,7 +834,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     }
 
     public interface ActiveRendererListener {
-        void onActiveRendererChanged(c device);
+        void onActiveRendererChanged(Device device);
     }
 
     /**

@@ -2,14 +2,21 @@ package com.telleto.vivid.devices;
 
 import android.graphics.Bitmap;
 
+import org.jupnp.model.ValidationException;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.DeviceIdentity;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.LocalService;
+import org.jupnp.model.types.UDADeviceType;
+
 /**
  * A renderer that the app creates itself, with its icon and its one service.
  */
-public class LocalRendererDevice extends org.b.a.d.d.g {
+public class LocalRendererDevice extends LocalDevice {
 
     private final Bitmap icon;
 
-    public LocalRendererDevice(org.b.a.d.d.e identity, org.b.a.d.h.ab type, org.b.a.d.d.d details, Bitmap icon, org.b.a.d.d.h service) {
+    public LocalRendererDevice(DeviceIdentity identity, UDADeviceType type, DeviceDetails details, Bitmap icon, LocalService service) throws ValidationException {
         super(identity, type, details, service);
         this.icon = icon;
     }

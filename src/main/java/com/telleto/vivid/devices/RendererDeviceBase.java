@@ -15,9 +15,18 @@ import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.b.a.d.d.c;
-import org.b.a.d.h.ab;
-import org.b.a.d.h.ae;
+import org.jupnp.model.DiscoveryOptions;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.DeviceIdentity;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.LocalService;
+import org.jupnp.model.meta.ManufacturerDetails;
+import org.jupnp.model.meta.ModelDetails;
+import org.jupnp.model.types.DLNACaps;
+import org.jupnp.model.types.DLNADoc;
+import org.jupnp.model.types.UDADeviceType;
+import org.jupnp.model.types.UDN;
 
 /**
  * Base for handlers that create local renderer devices, register them with the UPnP registry and
@@ -30,7 +39,7 @@ public abstract class RendererDeviceBase implements DeviceHandler {
     private DeviceManager manager;
     String name;
 
-    private HashMap <String, c> devicesByUrl = new HashMap();
+    private HashMap <String, Device> devicesByUrl = new HashMap();
 
     public RendererDeviceBase(String name) {
         LOG.setLevel(Level.SEVERE);
@@ -49,16 +58,16 @@ public abstract class RendererDeviceBase implements DeviceHandler {
         return url;
     }
 
-    protected c getDeviceByKey(String key) {
-        return (c)this.devicesByUrl.get(key);
+    protected Device getDeviceByKey(String key) {
+        return (Device)this.devicesByUrl.get(key);
     }
 
     /**
      * The drawable must be a BitmapDrawable. Otherwise the cast fails, the error is logged and
      * null is returned.
      */
-    protected org.b.a.d.d.g createDeviceFromResource(URL descriptorURL, String friendly, int resourceId, String udn, org.b.a.d.d.i type, org.b.a.d.d.j model, org.b.a.d.d.h details) {
-        org.b.a.d.d.g device = null;
+    protected LocalDevice createDeviceFromResource(URL descriptorURL, String friendly, int resourceId, String udn, ManufacturerDetails type, ModelDetails model, LocalService details) {
+        LocalDevice device = null;
 
         try {
             Resources res = this.manager.getContext().getResources();
@@ -75,19 +84,19 @@ public abstract class RendererDeviceBase implements DeviceHandler {
      * Any failure is logged and null is returned. A device that was registered before a later step
      * failed stays registered.
      */
-    protected org.b.a.d.d.g createDeviceFromBitmap(URL descriptorURL, String friendly, Bitmap ico, String udn, org.b.a.d.d.i type, org.b.a.d.d.j model, org.b.a.d.d.h details) {
-        org.b.a.d.d.g device = null;
+    protected LocalDevice createDeviceFromBitmap(URL descriptorURL, String friendly, Bitmap ico, String udn, ManufacturerDetails type, ModelDetails model, LocalService details) {
+        LocalDevice device = null;
 
         try {
             // Created devices are always typed MediaRenderer version 1 and carry a DMR 1.5 entry.
-            ab deviceType = new ab("MediaRenderer", 1);
-            org.b.a.d.d.d identity = new org.b.a.d.d.d(descriptorURL, friendly, type, model, null, null, null, new org.b.a.d.h.i[]{new org.b.a.d.h.i("DMR", org.b.a.d.h.i.a_2.V1_5)}, new org.b.a.d.h.h(new String[0]));
+            UDADeviceType deviceType = new UDADeviceType("MediaRenderer", 1);
+            DeviceDetails identity = new DeviceDetails(descriptorURL, friendly, type, model, null, null, null, new DLNADoc[]{new DLNADoc("DMR", DLNADoc.Version.V1_5)}, new DLNACaps(new String[0]));
             // With no udn given, each call makes a new random UDN, so repeated calls register
             // distinct devices.
-            ae udnObj = new ae(udn == null ? UUID.randomUUID().toString() : udn);
-            org.b.a.d.d.e details2 = new org.b.a.d.d.e(udnObj);
+            UDN udnObj = new UDN(udn == null ? UUID.randomUUID().toString() : udn);
+            DeviceIdentity details2 = new DeviceIdentity(udnObj);
             device = new LocalRendererDevice(details2, deviceType, identity, ico, details);
-            this.manager.getUpnpService().getRegistry().addDevice(device, new org.b.a.d.c_2(false));
+            this.manager.getUpnpService().getRegistry().addDevice(device, new DiscoveryOptions(false));
             // The key is the descriptor URL when present, otherwise the friendly name. The same
             // key replaces the earlier entry.
             this.putDevice(descriptorURL != null ? descriptorURL.toString() : friendly, device);
@@ -115,7 +124,7 @@ public abstract class RendererDeviceBase implements DeviceHandler {
         AppLog.logError(name, ex);
     }
 
-    protected void putDevice(String key, c device) {
+    protected void putDevice(String key, Device device) {
         this.devicesByUrl.put(key, device);
     }
 

@@ -5,7 +5,14 @@ import com.telleto.vivid.R;
 import java.net.Inet4Address;
 import java.net.URL;
 
-import org.b.a.d.h.ad;
+import org.jupnp.model.ValidationException;
+import org.jupnp.model.meta.Action;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.LocalService;
+import org.jupnp.model.meta.ManufacturerDetails;
+import org.jupnp.model.meta.ModelDetails;
+import org.jupnp.model.types.UDAServiceId;
+import org.jupnp.model.types.UDAServiceType;
 
 /**
  * Handler for renderers that the user adds by address.
@@ -29,9 +36,16 @@ public class RendererHelper extends RendererDeviceBase {
     @Override
     public void addDevice(String name, Inet4Address addr, int port) {
         URL url = buildUrl(addr, port);
-        org.b.a.d.d.h avTransport = new org.b.a.d.d.h(new ad("AVTransport"), "SetAVTransportURI", "Play", "Pause", "Stop");
-        org.b.a.d.d.g device = createDeviceFromResource(url, name, R.drawable.renderer, null,
-                new org.b.a.d.d.i(getName()), new org.b.a.d.d.j(name), avTransport);
+        LocalService avTransport;
+        try {
+            avTransport = new LocalService(new UDAServiceType("AVTransport"), new UDAServiceId("AVTransport"), new Action[]{
+                    new Action("SetAVTransportURI", null), new Action("Play", null), new Action("Pause", null), new Action("Stop", null)}, null);
+        } catch (ValidationException ex) {
+            logError(ex);
+            return;
+        }
+        LocalDevice device = createDeviceFromResource(url, name, R.drawable.renderer, null,
+                new ManufacturerDetails(getName()), new ModelDetails(name), avTransport);
         if (device != null) {
             getManager().onDeviceAdded(this, device);
         }

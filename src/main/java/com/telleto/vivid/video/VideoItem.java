@@ -4,16 +4,16 @@ import android.net.Uri;
 
 import com.telleto.vivid.Utils;
 
-import org.b.a.g.e.f;
+import org.jupnp.support.model.DIDLObject;
 
 /**
  * Video entry built from one media store row. Size, duration and resolution must be set before
  * setId, because setId builds the resource from them.
  */
-public class VideoItem extends org.b.a.g.e.c.m implements com.telleto.vivid.media.source.MediaItem {
+public class VideoItem extends org.jupnp.support.model.item.VideoItem implements com.telleto.vivid.media.source.MediaItem {
     private long id;
     private Uri uri;
-    private org.c.b.c mimeType;
+    private org.jupnp.util.MimeType mimeType;
     private long size;
     String resolution;
     String duration;
@@ -24,7 +24,7 @@ public class VideoItem extends org.b.a.g.e.c.m implements com.telleto.vivid.medi
         this.uri = uri;
         this.resolver = resolver;
         // A null MIME type falls back to "video/mp4".
-        this.mimeType = org.c.b.c.a(mimeType == null ? "video/mp4" : mimeType);
+        this.mimeType = org.jupnp.util.MimeType.valueOf(mimeType == null ? "video/mp4" : mimeType);
         this.setCreator("System");
     }
 
@@ -56,12 +56,12 @@ public class VideoItem extends org.b.a.g.e.c.m implements com.telleto.vivid.medi
     }
 
     public VideoItem setAlbum(String album) {
-        this.replaceFirstProperty(new f.b_2.e.b_3(album));
+        this.replaceFirstProperty(new DIDLObject.Property.UPNP.ALBUM(album));
         return this;
     }
 
     @Override
-    public org.c.b.c getMimeType() {
+    public org.jupnp.util.MimeType getMimeType() {
         return this.mimeType;
     }
 
@@ -70,8 +70,8 @@ public class VideoItem extends org.b.a.g.e.c.m implements com.telleto.vivid.medi
      * not reflected in it.
      */
     @Override
-    public f setId(String id) {
-        f item = super.setId(id);
+    public DIDLObject setId(String id) {
+        DIDLObject item = super.setId(id);
         // Runs after super.setId, so getId() already returns the new id for both URLs.
         Utils.addResource(this, resolver.getContentUrl(getId()), resolver.getThumbnailUrl(getId()), mimeType, size, duration, resolution);
 

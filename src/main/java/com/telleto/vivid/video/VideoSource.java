@@ -9,7 +9,8 @@ import com.telleto.vivid.Utils;
 
 import java.util.Date;
 
-import org.b.a.g.e.f;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.item.Item;
 
 public class VideoSource extends com.telleto.vivid.media.source.MediaSource {
     /**
@@ -28,7 +29,7 @@ public class VideoSource extends com.telleto.vivid.media.source.MediaSource {
     };
     public VideoSource(com.telleto.vivid.media.VividHost host, int key) {
         // Queries both the internal and external video stores.
-        super(host, key, org.b.a.g.e.a.a_2.CLASS,
+        super(host, key, org.jupnp.support.model.container.Album.CLASS,
         new Uri[] {
             MediaStore.Video.Media.INTERNAL_CONTENT_URI,
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -45,7 +46,7 @@ public class VideoSource extends com.telleto.vivid.media.source.MediaSource {
     }
 
     @Override
-    public org.b.a.g.e.c.e buildItem(Cursor cursor, Uri uri, com.telleto.vivid.media.MediaIdResolver resolver) {
+    public Item buildItem(Cursor cursor, Uri uri, com.telleto.vivid.media.MediaIdResolver resolver) {
         VideoItem item = new VideoItem(Long.valueOf(cursor.getLong(0)), cursor.getString(6), uri, resolver);
 
         // DATE_MODIFIED is in seconds and Date takes milliseconds, e.g. 1,700,000,000 s becomes
@@ -72,9 +73,9 @@ public class VideoSource extends com.telleto.vivid.media.source.MediaSource {
     }
 
     @Override
-    public String getItemKey(org.b.a.g.e.c.e item) {
+    public String getItemKey(Item item) {
         // The key is the album value set from BUCKET_DISPLAY_NAME, so items group by folder. It is
         // absent when the bucket column was null.
-        return ((org.b.a.g.e.c.m)item).getFirstPropertyValue(f.b_2.e.b_3.class);
+        return ((org.jupnp.support.model.item.VideoItem)item).getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM.class);
     }
 }

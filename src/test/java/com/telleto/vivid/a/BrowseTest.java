@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.b.a.g.e.a.b_2;
+import org.jupnp.support.model.container.Container;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,9 +129,9 @@ public class BrowseTest {
 	}
 
 	static MediaItem video(String duration) {
-		org.b.a.g.e.c.m item = new org.b.a.g.e.c.m();
+		org.jupnp.support.model.item.VideoItem item = new org.jupnp.support.model.item.VideoItem();
 		item.setTitle("Clip");
-		if (duration != null) Utils.addResource(item, "http://localhost/clip", null, org.c.b.c.a("video/mp4"), 1, duration, null);
+		if (duration != null) Utils.addResource(item, "http://localhost/clip", null, org.jupnp.util.MimeType.valueOf("video/mp4"), 1, duration, null);
 		return new MediaItem(item);
 	}
 
@@ -159,9 +159,9 @@ public class BrowseTest {
 		Activity context = Robolectric.setupActivity(Activity.class);
 		String[] creators = { "audio", "image", "video", "document", "other", null };
 		int[] icons = { R.drawable.faw_music, R.drawable.faw_picture_o, R.drawable.faw_file_video_o, R.drawable.faw_book, R.drawable.faw_folder, R.drawable.faw_folder };
-		List<b_2> folders = new ArrayList<b_2>();
+		List<Container> folders = new ArrayList<Container>();
 		for (String creator : creators) {
-			folders.add((b_2) new b_2("id", "Folder", null).setCreator(creator));
+			folders.add((Container) new Container("id", "0", "Folder", null, null, null).setCreator(creator));
 		}
 		ListView list = new ListView(context);
 		list.setAdapter(new DidlObjectAdapter(context, R.layout.search_item_view, folders));

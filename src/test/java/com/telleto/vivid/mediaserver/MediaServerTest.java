@@ -16,13 +16,14 @@ import com.telleto.vivid.video.VideoItem;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.b.a.d.f_2;
-import org.b.a.g.e.a.b_2;
-import org.b.a.g.e.c.e;
-import org.b.a.g.e.f;
+import org.jupnp.model.ModelUtil;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,7 @@ public class MediaServerTest {
 		Host.start(new Intent(Intent.ACTION_MAIN));
 		MediaServerServiceImpl server = MediaServerServiceImpl.getInstanceOrNull();
 		MediaSource videos = server.getSources().get(0);
-		List<b_2> folders = videos.getContainers();
+		List<Container> folders = videos.getContainers();
 
 		assertEquals("Videos", videos.getTitle());
 		assertEquals(2, folders.size());
@@ -44,12 +45,12 @@ public class MediaServerTest {
 		assertEquals("Movies", folders.get(1).getTitle());
 		VideoItem beach = (VideoItem) folders.get(0).getItems().get(0);
 		assertEquals("Beach", beach.getTitle());
-		assertEquals("Camera", beach.getFirstPropertyValue(f.b_2.e.b_3.class));
-		assertEquals(new Date(1700000000000L), beach.getFirstPropertyValue(f.b_2.DcDate.class));
+		assertEquals("Camera", beach.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM.class));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000000000L)), beach.getFirstPropertyValue(DIDLObject.Property.DC.DATE.class));
 		assertEquals(5, beach.getSize());
 		assertEquals("0:01:30", beach.getFirstResource().getDuration());
 		assertEquals("System", beach.getCreator());
-		e party = folders.get(0).getItems().get(1);
+		Item party = folders.get(0).getItems().get(1);
 		assertEquals("party.mp4", party.getTitle());
 		assertNull(party.getFirstResource().getDuration());
 
@@ -74,9 +75,9 @@ public class MediaServerTest {
 
 	@Test
 	public void durationsRoundTripThroughTheTimeString() {
-		assertEquals(90, f_2.fromTimeString(Utils.formatDuration(90000L)));
-		assertEquals(5400, f_2.fromTimeString(Utils.formatDuration(5400999L)));
+		assertEquals(90, ModelUtil.fromTimeString(Utils.formatDuration(90000L)));
+		assertEquals(5400, ModelUtil.fromTimeString(Utils.formatDuration(5400999L)));
 		assertEquals("100:00:00", Utils.formatDuration(360000000L));
-		assertEquals(3661, f_2.fromTimeString("1:01:01.500"));
+		assertEquals(3661, ModelUtil.fromTimeString("1:01:01.500"));
 	}
 }

@@ -2,6 +2,8 @@ package com.telleto.vivid.media.source;
 
 import android.net.Uri;
 
+import org.jupnp.util.MimeType;
+
 /**
  * An item built from a media store row: its row id, the store it came from, size and MIME type.
  */
@@ -15,5 +17,5 @@ public interface MediaItem {
 
 	long getSize();
 
-	org.c.b.c getMimeType();
+	MimeType getMimeType();
 }

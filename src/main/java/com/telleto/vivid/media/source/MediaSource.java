@@ -12,7 +12,9 @@ import com.telleto.vivid.media.VividHost;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import org.b.a.g.e.c.e;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 
 /**
  * A source of the phone's media: it queries its URIs and groups the items it builds into folders.
@@ -20,11 +22,11 @@ import org.b.a.g.e.c.e;
 public abstract class MediaSource extends ContentItemLocal implements ContentItem {
 
 	protected DeviceManager manager;
-	private final String folderClass;
+	private final DIDLObject.Class folderClass;
 	private final Uri[] uris;
 	private final HashMap<String, MediaItem> items = new HashMap<String, MediaItem>();
 
-	public MediaSource(VividHost host, int key, String folderClass, Uri[] uris) {
+	public MediaSource(VividHost host, int key, DIDLObject.Class folderClass, Uri[] uris) {
 		this.manager = host.getManager();
 		this.folderClass = folderClass;
 		this.uris = uris;
@@ -33,29 +35,29 @@ public abstract class MediaSource extends ContentItemLocal implements ContentIte
 
 	public abstract Cursor query2(Uri uri);
 
-	public abstract e buildItem(Cursor cursor, Uri uri, MediaIdResolver resolver);
+	public abstract Item buildItem(Cursor cursor, Uri uri, MediaIdResolver resolver);
 
-	public abstract String getItemKey(e item);
+	public abstract String getItemKey(Item item);
 
 	/**
 	 * Builds an item from each row of each URI and puts it in the folder of its key. The id is
 	 * set last, since it builds the item's resource.
 	 */
 	public void load(MediaIdResolver resolver) {
-		LinkedHashMap<String, org.b.a.g.e.a.b_2> folders = new LinkedHashMap<String, org.b.a.g.e.a.b_2>();
+		LinkedHashMap<String, Container> folders = new LinkedHashMap<String, Container>();
 		for (int index = 0; index < uris.length; index++) {
 			Cursor cursor = query2(uris[index]);
 			if (cursor == null) continue;
 			try {
 				while (cursor.moveToNext()) {
-					e item = buildItem(cursor, uris[index], resolver);
+					Item item = buildItem(cursor, uris[index], resolver);
 					String id = getId() + "." + index + "." + ((MediaItem) item).getItemId();
 					item.setId(id);
 					items.put(id, (MediaItem) item);
 					String key = getItemKey(item);
-					org.b.a.g.e.a.b_2 folder = folders.get(key);
+					Container folder = folders.get(key);
 					if (folder == null) {
-						folder = new org.b.a.g.e.a.b_2(getId() + "/" + key, key, folderClass);
+						folder = new Container(getId() + "/" + key, getId(), key, null, folderClass, null);
 						folders.put(key, folder);
 						addContainer(folder);
 					}
