@@ -66,13 +66,13 @@ public abstract class RendererDeviceBase implements DeviceHandler {
      * The drawable must be a BitmapDrawable. Otherwise the cast fails, the error is logged and
      * null is returned.
      */
-    protected LocalDevice createDeviceFromResource(URL descriptorURL, String friendly, int resourceId, String udn, ManufacturerDetails type, ModelDetails model, LocalService details) {
+    protected LocalDevice createDeviceFromResource(URL descriptorURL, String friendly, int resourceId, String udn, ManufacturerDetails manufacturer, ModelDetails model, LocalService service) {
         LocalDevice device = null;
 
         try {
             Resources res = this.manager.getContext().getResources();
             Drawable ico = res.getDrawable(resourceId);
-            device = this.createDeviceFromBitmap(descriptorURL, friendly, ((BitmapDrawable)ico).getBitmap(), udn, type, model, details);
+            device = this.createDeviceFromBitmap(descriptorURL, friendly, ((BitmapDrawable)ico).getBitmap(), udn, manufacturer, model, service);
         } catch (Exception ex) {
             this.logError(ex);
         }
@@ -84,18 +84,18 @@ public abstract class RendererDeviceBase implements DeviceHandler {
      * Any failure is logged and null is returned. A device that was registered before a later step
      * failed stays registered.
      */
-    protected LocalDevice createDeviceFromBitmap(URL descriptorURL, String friendly, Bitmap ico, String udn, ManufacturerDetails type, ModelDetails model, LocalService details) {
+    protected LocalDevice createDeviceFromBitmap(URL descriptorURL, String friendly, Bitmap ico, String udn, ManufacturerDetails manufacturer, ModelDetails model, LocalService service) {
         LocalDevice device = null;
 
         try {
             // Created devices are always typed MediaRenderer version 1 and carry a DMR 1.5 entry.
             UDADeviceType deviceType = new UDADeviceType("MediaRenderer", 1);
-            DeviceDetails identity = new DeviceDetails(descriptorURL, friendly, type, model, null, null, null, new DLNADoc[]{new DLNADoc("DMR", DLNADoc.Version.V1_5)}, new DLNACaps(new String[0]));
+            DeviceDetails details = new DeviceDetails(descriptorURL, friendly, manufacturer, model, null, null, null, new DLNADoc[]{new DLNADoc("DMR", DLNADoc.Version.V1_5)}, new DLNACaps(new String[0]));
             // With no udn given, each call makes a new random UDN, so repeated calls register
             // distinct devices.
             UDN udnObj = new UDN(udn == null ? UUID.randomUUID().toString() : udn);
-            DeviceIdentity details2 = new DeviceIdentity(udnObj);
-            device = new LocalRendererDevice(details2, deviceType, identity, ico, details);
+            DeviceIdentity identity = new DeviceIdentity(udnObj);
+            device = new LocalRendererDevice(identity, deviceType, details, ico, service);
             this.manager.getUpnpService().getRegistry().addDevice(device, new DiscoveryOptions(false));
             // The key is the descriptor URL when present, otherwise the friendly name. The same
             // key replaces the earlier entry.
