@@ -48,16 +48,16 @@ public class DidlObjectAdapter extends BaseItemAdapter {
 	
 		// With no artwork, the creator string picks a type icon. A null or unrecognised value
 		// keeps the folder icon.
-		String cc = item.getCreator();
+		String creator = item.getCreator();
 		String icon = "faw_folder";
-		if (cc != null) {
-			if (cc.equals("audio")) {
+		if (creator != null) {
+			if (creator.equals("audio")) {
 				icon = "faw_music";
-			} else if (cc.equals("image")) {
+			} else if (creator.equals("image")) {
 				icon = "faw_picture_o";
-			} else if (cc.equals("video")) {
+			} else if (creator.equals("video")) {
 				icon = "faw_file_video_o";
-			} else if (cc.equals("document")) {
+			} else if (creator.equals("document")) {
 				icon = "faw_book";
 			} 
 			imageView.setImageDrawable(Utils.getIcon(getContext(), icon));

@@ -72,7 +72,7 @@ public class MediaItemAdapter extends BaseItemAdapter {
 
 	@Override
 	public void bindText(Object item, TextView text) {
-		setTitle2((MediaItem) item, text);
+		setText((MediaItem) item, text);
 	}
 	
 	@Override
@@ -102,7 +102,7 @@ public class MediaItemAdapter extends BaseItemAdapter {
 
 
 
-	public void setTitle2(MediaItem item, TextView text) {
+	public void setText(MediaItem item, TextView text) {
 		text.setText(item.getDidlItem().getTitle());
 	}
 

@@ -278,7 +278,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
             this.rendererController.setControlPoint(this.getUpnpService().getControlPoint());
             switched = this.rendererController.setRenderer(this.activeRenderer, avTransportService);
             if (mode == 1) {
-                this.saveActiveRenderer();
+                this.clearSavedRenderer();
                 return;
             }
         } else {
@@ -582,9 +582,8 @@ public class DeviceManagerImpl extends      android.app.IntentService
     /**
      * Removes the saved device preference for the current network.
      */
-    public void saveActiveRenderer() {
-        String key3 = Utils.getNetworkName(this.context) + "Device";
-        this.getVividApp().removePreference(key3);
+    public void clearSavedRenderer() {
+        this.getVividApp().removePreference(Utils.getNetworkName(this.context) + "Device");
     }
 
     /**

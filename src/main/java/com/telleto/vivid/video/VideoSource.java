@@ -38,7 +38,7 @@ public class VideoSource extends com.telleto.vivid.media.source.MediaSource {
     }
 
     @Override
-    public Cursor query2(Uri uri) {
+    public Cursor query(Uri uri) {
         // built but not passed to the query
         String[] selectionArgs = new String[] {"%show_box%"};
         // Newest rows come first, ordered by date added.

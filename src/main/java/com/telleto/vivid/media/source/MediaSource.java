@@ -33,7 +33,7 @@ public abstract class MediaSource extends ContentItemLocal implements ContentIte
 		setId(String.valueOf(key));
 	}
 
-	public abstract Cursor query2(Uri uri);
+	public abstract Cursor query(Uri uri);
 
 	public abstract Item buildItem(Cursor cursor, Uri uri, MediaIdResolver resolver);
 
@@ -46,7 +46,7 @@ public abstract class MediaSource extends ContentItemLocal implements ContentIte
 	public void load(MediaIdResolver resolver) {
 		LinkedHashMap<String, Container> folders = new LinkedHashMap<String, Container>();
 		for (int index = 0; index < uris.length; index++) {
-			Cursor cursor = query2(uris[index]);
+			Cursor cursor = query(uris[index]);
 			if (cursor == null) continue;
 			try {
 				while (cursor.moveToNext()) {
