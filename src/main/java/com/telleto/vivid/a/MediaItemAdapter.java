@@ -154,7 +154,7 @@ public class MediaItemAdapter extends BaseItemAdapter {
 					// Integer division truncates: 5400 s gives "1 hr 30 min", 3600 s gives "60
 					// min", 90 s gives "1 min" and 60 s gives "60 sec".
 					if (seconds > 3600) {
-						int hours = (int)Math.round(seconds / 3600);
+						int hours = Math.round(seconds / 3600);
 						txt = Long.toString(hours) + " hr "  + Long.toString(Math.round(((seconds - (hours * 3600)) / 60))) + " min";
 					} else if (seconds > 60) {
 						txt = Long.toString(Math.round(seconds / 60)) + " min";

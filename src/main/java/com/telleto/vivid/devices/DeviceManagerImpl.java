@@ -282,7 +282,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
                 return;
             }
         } else {
-            switched = this.rendererController.setRenderer((Device)null, (Service)null);
+            switched = this.rendererController.setRenderer(null, null);
         }
 
         // A failed switch only logs. Listeners and the toast run only on success.
@@ -500,7 +500,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     }
 
     public ArrayAdapter getAdapter(String type) {
-        return (ArrayAdapter)this.adapters.get(type);
+        return this.adapters.get(type);
     }
 
     public List<DeviceHandler> getHandlers() {
@@ -720,7 +720,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
     public void restart() {
         LOG.info("Restarting");
         if (!this.searching && this.upnpService == null) {
-            this.activateRenderer((Device)null);
+            this.activateRenderer(null);
             this.startSearch();
         }
     }
@@ -767,7 +767,7 @@ public class DeviceManagerImpl extends      android.app.IntentService
             }
 
             this.started = false;
-            this.activateRenderer((Device)null);
+            this.activateRenderer(null);
 
             VividApp app = getVividApp();
             if (app.getLicenseListener() != null) {

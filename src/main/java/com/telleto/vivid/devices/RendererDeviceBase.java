@@ -59,7 +59,7 @@ public abstract class RendererDeviceBase implements DeviceHandler {
     }
 
     protected Device getDeviceByKey(String key) {
-        return (Device)this.devicesByUrl.get(key);
+        return this.devicesByUrl.get(key);
     }
 
     /**

@@ -76,6 +76,6 @@ public class VideoSource extends com.telleto.vivid.media.source.MediaSource {
     public String getItemKey(Item item) {
         // The key is the album value set from BUCKET_DISPLAY_NAME, so items group by folder. It is
         // absent when the bucket column was null.
-        return ((org.jupnp.support.model.item.VideoItem)item).getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM.class);
+        return item.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM.class);
     }
 }
