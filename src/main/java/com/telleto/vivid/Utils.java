@@ -16,6 +16,7 @@ import java.net.URI;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.jupnp.model.meta.Device;
 import org.jupnp.support.model.DIDLObject;
@@ -75,7 +76,7 @@ public class Utils {
 	}
 
 	public static void setDate(DIDLObject object, Date date) {
-		object.replaceFirstProperty(new DIDLObject.Property.DC.DATE(new SimpleDateFormat("yyyy-MM-dd").format(date)));
+		object.replaceFirstProperty(new DIDLObject.Property.DC.DATE(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)));
 	}
 
 	/**

@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.jupnp.model.ModelUtil;
@@ -46,7 +47,7 @@ public class MediaServerTest {
 		VideoItem beach = (VideoItem) folders.get(0).getItems().get(0);
 		assertEquals("Beach", beach.getTitle());
 		assertEquals("Camera", beach.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM.class));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000000000L)), beach.getFirstPropertyValue(DIDLObject.Property.DC.DATE.class));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(1700000000000L)), beach.getFirstPropertyValue(DIDLObject.Property.DC.DATE.class));
 		assertEquals(5, beach.getSize());
 		assertEquals("0:01:30", beach.getFirstResource().getDuration());
 		assertEquals("System", beach.getCreator());
